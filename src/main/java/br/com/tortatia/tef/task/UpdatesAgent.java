@@ -1,0 +1,42 @@
+/*
+ * Sleeps for timeout milliseconds, then reads the first line of a remote file as a version string
+ * and passes it to onUpdate when it sorts after currentVersion. Lombok @Data supplies the
+ * accessors used to configure it.
+ */
+package br.com.tortatia.tef.task;
+
+import br.com.tortatia.tef.mvc.service.IOService;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.function.Consumer;
+
+import lombok.Data;
+
+@Data
+public class UpdatesAgent implements Runnable {
+
+	private boolean running;
+	private long timeout;
+	private URL url;
+	private String currentVersion;
+	private Consumer<String> onUpdate;
+
+	@Override
+	public void run() {
+		// Without a consumer, run returns at once and never starts the loop.
+		if (getOnUpdate() != null) {
+			while (running) {
+				try {
+					Thread.sleep(timeout);
+					String remoteVersion = IOService.getInstance().readFirstLineOfRemoteFile(getUrl());
+					if (remoteVersion != null && remoteVersion.compareTo(currentVersion) > 0) {
+						getOnUpdate().accept(remoteVersion);
+					}
+				} catch (InterruptedException | IOException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
+	}
+}
