@@ -33,8 +33,11 @@ public class UpdatesAgent implements Runnable {
 					if (remoteVersion != null && remoteVersion.compareTo(currentVersion) > 0) {
 						getOnUpdate().accept(remoteVersion);
 					}
-				} catch (InterruptedException | IOException e) {
+				} catch (IOException e) {
+					// A failed check skips only this round.
+				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}

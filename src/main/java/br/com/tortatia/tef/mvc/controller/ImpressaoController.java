@@ -65,7 +65,7 @@ public class ImpressaoController extends AbstractController {
     }
 
     public boolean isImpressoraSelecionada() {
-        return true;
+        return getContext().isImpressoraSelecionada();
     }
 
     private void carregarImpressoras() {

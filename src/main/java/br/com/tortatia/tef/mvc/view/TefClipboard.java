@@ -96,7 +96,7 @@ public class TefClipboard {
 
           }
         } catch (Exception e) {
-          Thread.currentThread().interrupt();
+          // A failed poll skips only this round.
         }
       }
     }

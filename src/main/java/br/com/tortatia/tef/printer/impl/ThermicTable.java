@@ -30,6 +30,14 @@ public class ThermicTable implements ThermicPrintable {
     for (ThermicColumn column : columns) {
       texts.add(new ThermicText(column.getName(), column.getSize(), column.getAlignment()));
     }
+    ThermicText.join(texts).forEach(line -> printer.writeln(line.toString()));
+    for (String[] data : dataList) {
+      texts.clear();
+      for (int i = 0; i < columns.size(); i++) {
+        texts.add(new ThermicText(data[i], columns.get(i).getSize(), columns.get(i).getAlignment()));
+      }
+      ThermicText.join(texts).forEach(line -> printer.writeln(line.toString()));
+    }
   }
 
   @Override
