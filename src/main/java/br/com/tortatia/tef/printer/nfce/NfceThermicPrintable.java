@@ -40,6 +40,9 @@ public class NfceThermicPrintable implements ThermicPrintable {
   private String desconto;
   private boolean contingencia;
 
+  // codigo, descricao, quantidade, unidade, valor unitario, valor total: 62 columns, as SEPARATOR
+  private static final int[] COLUNAS = {8, 22, 6, 4, 11, 11};
+
   private static final String SEPARATOR = "--------------------------------------------------------------";
 
   @Override
@@ -60,13 +63,13 @@ public class NfceThermicPrintable implements ThermicPrintable {
       printer.writeln(SEPARATOR);
       printer.startFontBold();
       List<ThermicTextRow> thermicRowList = new ArrayList<>();
-      printer.write(new ThermicTextRow(new int[] {},
+      printer.write(new ThermicTextRow(COLUNAS,
           new String[] {"", "", "", "", "", ""}).getRow());
       printer.startFontNormal();
       printer.newLine();
       if (CollectionUtils.isNotEmpty(itens)) {
         for (NfceItem item : itens) {
-          thermicRowList.add(new ThermicTextRow(new int[] {},
+          thermicRowList.add(new ThermicTextRow(COLUNAS,
               new String[] {item.getCodigo(), 
                   normalize(item.getDescricao()),
                   item.getQuantidade(), 
