@@ -3,9 +3,11 @@
  */
 package br.com.tortatia.tef.printer.nfce;
 
-import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
 
-@Data
+@Getter
+@Setter
 public class NfceItem {
 
   private String codigo;
