@@ -5,15 +5,25 @@
 # Usage: stubs/desktop.sh COMMAND...   (XDG_CURRENT_DESKTOP stays unset on purpose)
 STUBS="$(cd "$(dirname "$0")" && pwd)"
 : "${TEF_DISPLAY:=:77}"
-if [ ! -e "/tmp/.X11-unix/X${TEF_DISPLAY#:}" ]; then
-	Xvfb "$TEF_DISPLAY" -screen 0 1280x800x24 >/dev/null 2>&1 &
-	sleep 1
-fi
 export DISPLAY="$TEF_DISPLAY"
 unset XDG_CURRENT_DESKTOP
-pgrep -x trayer >/dev/null || { trayer --edge top --align right --widthtype pixel --width 100 >/dev/null 2>&1 & }
+# waits until the display answers and, when a tray host is wanted, until trayer's window is on it
+esperar() {
+	for i in $(seq 60); do
+		xdpyinfo >/dev/null 2>&1 && { [ -z "$1" ] || xwininfo -root -tree 2>/dev/null | grep -q '"trayer"'; } && return 0
+		sleep 0.5
+	done
+	echo "desktop.sh: display $DISPLAY not ready" >&2; exit 1
+}
+if ! xdpyinfo >/dev/null 2>&1; then
+	# a display left from a stopped Xvfb leaves its lock and socket behind
+	rm -f "/tmp/.X${DISPLAY#:}-lock" "/tmp/.X11-unix/X${DISPLAY#:}"
+	Xvfb "$DISPLAY" -screen 0 1280x800x24 >/dev/null 2>&1 &
+	esperar
+fi
+xwininfo -root -tree 2>/dev/null | grep -q '"trayer"' || { trayer --edge top --align right --widthtype pixel --width 100 >/dev/null 2>&1 & }
+esperar trayer
 mkdir -p /tmp/tef-stubs ~/.local/share/applications
 sed "s|@BROWSER@|$STUBS/browser.sh|" "$STUBS/browser.desktop" > ~/.local/share/applications/tef-browser.desktop
 xdg-mime default tef-browser.desktop x-scheme-handler/http x-scheme-handler/https
-sleep 1
 exec dbus-run-session -- "$@"
