@@ -7,22 +7,24 @@ STUBS="$(cd "$(dirname "$0")" && pwd)"
 : "${TEF_DISPLAY:=:77}"
 export DISPLAY="$TEF_DISPLAY"
 unset XDG_CURRENT_DESKTOP
-# waits until the display answers and, when a tray host is wanted, until trayer's window is on it
+tem_display() { xdpyinfo >/dev/null 2>&1; }
+tem_trayer() { xwininfo -root -tree 2>/dev/null | grep -q '"trayer"'; }
+# waits until the check it is given (tem_display or tem_trayer) passes
 esperar() {
 	for i in $(seq 60); do
-		xdpyinfo >/dev/null 2>&1 && { [ -z "$1" ] || xwininfo -root -tree 2>/dev/null | grep -q '"trayer"'; } && return 0
+		"$1" && return 0
 		sleep 0.5
 	done
-	echo "desktop.sh: display $DISPLAY not ready" >&2; exit 1
+	echo "desktop.sh: display $DISPLAY not ready ($1)" >&2; exit 1
 }
-if ! xdpyinfo >/dev/null 2>&1; then
+if ! tem_display; then
 	# a display left from a stopped Xvfb leaves its lock and socket behind
 	rm -f "/tmp/.X${DISPLAY#:}-lock" "/tmp/.X11-unix/X${DISPLAY#:}"
 	Xvfb "$DISPLAY" -screen 0 1280x800x24 >/dev/null 2>&1 &
-	esperar
+	esperar tem_display
 fi
-xwininfo -root -tree 2>/dev/null | grep -q '"trayer"' || { trayer --edge top --align right --widthtype pixel --width 100 >/dev/null 2>&1 & }
-esperar trayer
+tem_trayer || { trayer --edge top --align right --widthtype pixel --width 100 >/dev/null 2>&1 & }
+esperar tem_trayer
 mkdir -p /tmp/tef-stubs ~/.local/share/applications
 sed "s|@BROWSER@|$STUBS/browser.sh|" "$STUBS/browser.desktop" > ~/.local/share/applications/tef-browser.desktop
 xdg-mime default tef-browser.desktop x-scheme-handler/http x-scheme-handler/https
