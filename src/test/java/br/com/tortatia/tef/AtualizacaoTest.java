@@ -38,16 +38,17 @@ class AtualizacaoTest {
   void versaoMaisNovaAbreAJanelaDeAtualizacaoMesmoComSiteForaNoInicio() {
     // the site answers 404 at first: each failed check skips only its round
     esperar(() -> CONSULTAS.get() >= 3);
-    TefTestes.versaoRemota = "1.0.0";
+    TefTestes.versaoRemota = "1.9.0";
     int consultas = CONSULTAS.get();
     esperar(() -> CONSULTAS.get() >= consultas + 2);
     assertNull(botao("Baixar depois"));
 
-    TefTestes.versaoRemota = "1.1.0";
+    // 1.10.0 is newer than 1.9.0 though it sorts before it as text
+    TefTestes.versaoRemota = "1.10.0";
     esperar(() -> botao("Baixar depois") != null);
     JFrame janela = (JFrame) botao("Baixar depois").getTopLevelAncestor();
     assertTrue(Arrays.stream(janela.getContentPane().getComponents())
-        .anyMatch(c -> c instanceof JLabel && "Nova vers\u00e3o dispon\u00edvel: 1.1.0".equals(((JLabel) c).getText())));
+        .anyMatch(c -> c instanceof JLabel && "Nova vers\u00e3o dispon\u00edvel: 1.10.0".equals(((JLabel) c).getText())));
   }
 
   @Test

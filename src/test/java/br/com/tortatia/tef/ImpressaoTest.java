@@ -97,14 +97,14 @@ class ImpressaoTest {
   @Order(1)
   void iniciaComJanelaBandejaEImpressoraElgin() {
     assertEquals(1, SystemTray.getSystemTray().getTrayIcons().length);
-    assertTrue(janela("Tortatia TEF 1.0.0").isShowing());
+    assertTrue(janela("Tortatia TEF 1.9.0").isShowing());
     assertEquals(ELGIN, TefAppContext.getInstance().getImpressora());
   }
 
   @Test
   @Order(2)
   void imprimeTesteCopiadoERestauraOClipboard() throws Exception {
-    assertTrue(imprimirCopiado("[tortatia_test]", true).contains("Versao: 1.0.0"));
+    assertTrue(imprimirCopiado("[tortatia_test]", true).contains("Versao: 1.9.0"));
   }
 
   @Test
@@ -196,7 +196,7 @@ class ImpressaoTest {
   @Test
   @Order(9)
   void escolhaManualFicaNasPreferencias() throws Exception {
-    JComboBox<?> combo = componente(janela("Tortatia TEF 1.0.0"), JComboBox.class);
+    JComboBox<?> combo = componente(janela("Tortatia TEF 1.9.0"), JComboBox.class);
     SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(1));
     assertEquals(GENERICA, TefAppContext.getInstance().getImpressora());
     Properties preferencias = new Properties();
@@ -217,7 +217,7 @@ class ImpressaoTest {
   @Test
   @Order(11)
   void minimizarEFecharEscondemEABandejaMostra() {
-    Window janela = janela("Tortatia TEF 1.0.0");
+    Window janela = janela("Tortatia TEF 1.9.0");
     MouseEvent clique = new MouseEvent(janela, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false);
     clicar(botao("Minimizar"));
     esperar(() -> !janela.isVisible());

@@ -17,9 +17,9 @@ class PararTest {
 
   @Test
   void pararEncerraAChecagemEDescartaAInterface() throws Exception {
-    TefTestes.versaoRemota = "1.0.0";
+    TefTestes.versaoRemota = "1.9.0";
     TefTestes.iniciar();
-    Window janela = janela("Tortatia TEF 1.0.0");
+    Window janela = janela("Tortatia TEF 1.9.0");
     esperar(() -> CONSULTAS.get() >= 2);
 
     clicar(botao("Parar"));

@@ -2,13 +2,16 @@
  * Polls a remote properties file every five seconds and calls the update callback with the local
  * and remote properties when the version listed under this machine's arch key is newer than the
  * local version property. The loop runs on whichever thread executes run until setRunning(false)
- * is called, and the volatile flag makes that change visible across threads.
+ * is called or the thread is interrupted, and the volatile flag makes that change visible across
+ * threads.
  */
 package br.com.tortatia.tef.swing;
 
 import java.io.File;
 import java.util.Properties;
 import java.util.function.BiConsumer;
+
+import org.apache.maven.artifact.versioning.ComparableVersion;
 
 public class UpdatesChecker implements Runnable {
 
@@ -31,6 +34,7 @@ public class UpdatesChecker implements Runnable {
         Thread.sleep(5000);
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
+        return;
       }
 
       File remoteFile = TefUtil.getRemoteFile(url);
@@ -42,9 +46,8 @@ public class UpdatesChecker implements Runnable {
       String remoteVersion = remoteProps.getProperty(arch);
 
       if (remoteVersion != null) {
-        // Strings are compared character by character, so local 1.9 against remote 1.10 compares 9
-        // with 1 and no update fires.
-        if (localVersion.compareTo(remoteVersion) < 0) {
+        // Versions are compared number by number, so local 1.9 against remote 1.10 fires an update.
+        if (new ComparableVersion(localVersion).compareTo(new ComparableVersion(remoteVersion)) < 0) {
           if (onUpdate != null) {
             onUpdate.accept(localProps, remoteProps);
           }

@@ -1,7 +1,7 @@
 /*
  * Sleeps for timeout milliseconds, then reads the first line of a remote file as a version string
- * and passes it to onUpdate when it sorts after currentVersion. Lombok @Data supplies the
- * accessors used to configure it.
+ * and passes it to onUpdate when it is a later version than currentVersion, comparing the numbers
+ * part by part. Lombok @Data supplies the accessors used to configure it.
  */
 package br.com.tortatia.tef.task;
 
@@ -13,10 +13,12 @@ import java.util.function.Consumer;
 
 import lombok.Data;
 
+import org.apache.maven.artifact.versioning.ComparableVersion;
+
 @Data
 public class UpdatesAgent implements Runnable {
 
-	private boolean running;
+	private volatile boolean running;
 	private long timeout;
 	private URL url;
 	private String currentVersion;
@@ -30,7 +32,7 @@ public class UpdatesAgent implements Runnable {
 				try {
 					Thread.sleep(timeout);
 					String remoteVersion = IOService.getInstance().readFirstLineOfRemoteFile(getUrl());
-					if (remoteVersion != null && remoteVersion.compareTo(currentVersion) > 0) {
+					if (remoteVersion != null && new ComparableVersion(remoteVersion).compareTo(new ComparableVersion(currentVersion)) > 0) {
 						getOnUpdate().accept(remoteVersion);
 					}
 				} catch (IOException e) {
