@@ -26,6 +26,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -227,5 +228,30 @@ class ImpressaoTest {
     esperar(() -> !janela.isVisible());
     SystemTray.getSystemTray().getTrayIcons()[0].getMouseListeners()[0].mouseClicked(clique);
     esperar(janela::isVisible);
+  }
+
+  @Test
+  @Order(12)
+  void leituraDoClipboardQueFalhaPulaSoAquelaRodada() throws Exception {
+    clipboard.setContents(new StringSelection("ocupado") {
+      @Override
+      public Object getTransferData(DataFlavor flavor) throws IOException {
+        throw new IOException("clipboard ocupado");
+      }
+    }, null);
+    pausa(500);
+    assertTrue(imprimirCopiado("[tortatia_test]", true).contains("Teste de Impressora"));
+  }
+
+  @Test
+  @Order(13)
+  void trabalhoRecusadoNaoRestauraOClipboard() throws Exception {
+    // the failure reaches the listener, so the unprinted text stays on the clipboard
+    ELGIN.recusar = true;
+    try {
+      assertEquals("", imprimirCopiado("[tortatia_test]", false));
+    } finally {
+      ELGIN.recusar = false;
+    }
   }
 }

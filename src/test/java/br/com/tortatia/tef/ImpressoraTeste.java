@@ -1,6 +1,6 @@
 /*
- * Test printer: a PrintService whose print job keeps the bytes it is sent, listed by the
- * PrintServiceLookup that TefTestes registers.
+ * Test printer: a PrintService whose print job keeps the bytes it is sent, or refuses them while
+ * recusar is set, listed by the PrintServiceLookup that TefTestes registers.
  */
 package br.com.tortatia.tef;
 
@@ -29,6 +29,7 @@ public class ImpressoraTeste implements PrintService {
 
   private final String nome;
   private final ByteArrayOutputStream impresso = new ByteArrayOutputStream();
+  public volatile boolean recusar;
 
   public ImpressoraTeste(String nome) {
     this.nome = nome;
@@ -117,6 +118,9 @@ public class ImpressoraTeste implements PrintService {
 
     @Override
     public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
+      if (recusar) {
+        throw new PrintException("impressora sem papel");
+      }
       synchronized (ImpressoraTeste.this) {
         try (InputStream dados = (InputStream) doc.getPrintData()) {
           dados.transferTo(impresso);

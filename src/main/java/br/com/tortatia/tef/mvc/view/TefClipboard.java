@@ -32,6 +32,7 @@ public class TefClipboard {
   public void start() {
     if (listener == null) {
       listener = new ClipboardListener(controller);
+      listener.setRunning(true);
       new Thread(listener).start();
     }
   }
@@ -45,7 +46,7 @@ public class TefClipboard {
 
   private static class ClipboardListener implements Runnable {
 
-    private boolean running;
+    private volatile boolean running;
     private String oldContent;
     private Clipboard sysClip = Toolkit.getDefaultToolkit().getSystemClipboard();
 
@@ -68,7 +69,6 @@ public class TefClipboard {
       String data;
       String recentContent = "";
 
-      setRunning(true);
       // The loop also ends once the controller reports no printer selected; because listener stays
       // set, start will not launch the thread again.
       while (running && controller.isImpressoraSelecionada()) {

@@ -60,7 +60,7 @@ public abstract class AbstractThermicPrinter implements ThermicPrinter {
       DocPrintJob printJob = service.createPrintJob();
       printJob.print(documentoTexto, printAtrributes);
     } catch (Exception ioe) {
-      ioe.printStackTrace();
+      throw new IllegalStateException(ioe);
     } finally {
       buffer.delete(0, buffer.length());
     }
