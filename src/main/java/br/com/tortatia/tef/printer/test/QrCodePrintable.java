@@ -48,12 +48,12 @@ public class QrCodePrintable implements ThermicPrintable {
 				printer.write(url);
 
 				// QR Code: Print the symbol data in the symbol storage area
-				printer.write('\u001d', '(', 'k', (char) storePl, '\u0001', '1', 'Q', '0');
+				printer.write('\u001d', '(', 'k', '\u0003', '\000', '1', 'Q', '0');
 				
 				printer.clearBuffer();
 				printer.write(url);
 				// QR Code: Print the symbol data in the symbol storage area
-				printer.write('\u001d', '(', 'k', (char) storePl, '\u0001', '1', 'Q', '0');
+				printer.write('\u001d', '(', 'k', '\u0003', '\000', '1', 'Q', '0');
 				printer.newLine();
 				
 
