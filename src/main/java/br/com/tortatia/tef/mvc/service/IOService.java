@@ -98,8 +98,9 @@ public class IOService {
   public List<String> readRemoteFile(final URL url) throws IOException {
     final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
     connection.setRequestProperty("accept", "text/plain");
-    final InputStream responseStream = connection.getInputStream();
-    return IOUtils.readLines(responseStream, StandardCharsets.UTF_8);
+    try (InputStream responseStream = connection.getInputStream()) {
+      return IOUtils.readLines(responseStream, StandardCharsets.UTF_8);
+    }
   }
 
   public String readFirstLineOfRemoteFile(final URL url) throws IOException {

@@ -161,10 +161,10 @@ public class MainView extends AbstractView {
       downButton.setFont(new Font("SansSerif", Font.BOLD, 12));
       try {
         // If the installer URI or the listener cannot be obtained, the button is left without any
-        // action.
+        // action and the error is logged.
         downButton.addMouseListener(DownloadActionListener.build(null, controller.getURIInstalador()));
       } catch (Exception e) {
-        // ignorar
+        controller.getLog().handle(e);
       }
       // Stays hidden until showDownloadButton is called.
       downButton.setVisible(false);

@@ -88,7 +88,8 @@ public class UpdatesView extends AbstractView {
 			updButton.setBorder(new EmptyBorder(10, 10, 10, 10));
 			updButton.setAlignmentX(JButton.CENTER_ALIGNMENT);
 			// If getting the installer URI or building its listener throws, neither the download
-			// nor the dispose listener is attached, leaving this button with no action.
+			// nor the dispose listener is attached, leaving this button with no action; the error is
+			// logged.
 			try {
 				// The frame is passed to the download listener, and the next listener disposes the
 				// frame after the click.
@@ -102,7 +103,7 @@ public class UpdatesView extends AbstractView {
 
 				});
 			} catch (Exception ex) {
-				// somente ignorar
+				controller.getLog().handle(ex);
 			}
 
 			frame.add(updButton);

@@ -78,9 +78,9 @@ public class ServiceOrderThermicPrintable implements ThermicPrintable {
 			printer.newLine();
 			final String[] namePhone = splitNameAndPhone(client);
 			printer.write("");
-			printer.writeExact(" " + namePhone[0], colNome - 13);
+			printer.writeExact(" " + namePhone[0], colNome - 15);
 			if (StringUtils.isNotBlank(namePhone[1])) {
-				printer.writeExact(namePhone[1], colNome - 15);
+				printer.writeExact(namePhone[1], 15);
 			}
 			printer.write("");
 			printer.newLine();

@@ -81,7 +81,7 @@ public class ThermicText {
 			// Replaces columns 1 to size-2 with the padded content, leaving both edge spaces in
 			// place.
 			currentLine.replace(BigInteger.ONE.intValue(), currentLine.length() - 1, lineControl);
-		} else if (neverFits(currentWord)) {
+		} else if (neverFits(word)) {
 			//corta a palavra
 			addWord(word.substring(0, usableSize - 1));
 		} else {
@@ -106,8 +106,8 @@ public class ThermicText {
 	}
 	
 	/**
-	 * Words longer than usableSize, counting the separating space, are cut to usableSize-1
-	 * characters and the remainder dropped.
+	 * Words longer than usableSize are cut to usableSize-1 characters and the remainder dropped; a
+	 * word that fits a line alone goes whole to a new line.
 	 */
 	private boolean neverFits(final String text) {
 		return text.length() > usableSize;

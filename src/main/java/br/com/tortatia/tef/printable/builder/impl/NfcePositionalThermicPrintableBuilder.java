@@ -48,7 +48,7 @@ public class NfcePositionalThermicPrintableBuilder extends PositionalThermicPrin
 			nfce.setValorTotal(data[2]);
 			// Example: "3;2;15.00;1.00;14.00" splits into five fields, so the discount 1.00 and
 			// the amount 14.00 are set. "3;2;15.00" sets only the count and the total.
-			if(data.length > 3) {
+			if(data.length > 4) {
 				nfce.setDesconto(data[3]);
 				nfce.setValorPagar(data[4]);
 			}
