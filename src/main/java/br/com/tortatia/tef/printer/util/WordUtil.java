@@ -72,7 +72,7 @@ public class WordUtil {
 	 * minus 2 stays within size; otherwise a new line starts with the token cut to size
 	 * characters.
 	 */
-	public static List<StringBuilder> fitText2(String text, int size, int align) {
+	public static List<StringBuilder> fitText(String text, int size, int align) {
 		List<StringBuilder> data = new ArrayList<>();
 		List<String> words = Arrays.asList(StringUtils.splitByCharacterType(text));
 		int wordsAdded = 0;
