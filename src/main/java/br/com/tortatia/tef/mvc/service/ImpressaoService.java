@@ -84,10 +84,8 @@ public class ImpressaoService {
   }
 
   public void imprimirPaginaTeste(final PrintService impressora, final TefAppContext context) {
-    final StringBuilder testData = new StringBuilder();
     // Text made of the tag alone becomes a one-element line list.
-    testData.append("[tortatia_test]");
-    imprimir(testData.toString(), impressora, context);
+    imprimir("[tortatia_test]", impressora, context);
   }
 
   public List<String> getMappedKeys() {

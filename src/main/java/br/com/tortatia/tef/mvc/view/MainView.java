@@ -118,7 +118,7 @@ public class MainView extends AbstractView {
       // Botões
       panel = new JPanel();
       panel.setLayout(new FlowLayout());
-      JButton button = new JButton((controller.getMessages().get("acao.pagina-teste")));
+      JButton button = new JButton(controller.getMessages().get("acao.pagina-teste"));
       button.setBackground(Color.WHITE);
       button.setForeground(Color.DARK_GRAY);
       // These are mouse listeners, so the buttons respond to clicks but not to keyboard
@@ -126,7 +126,7 @@ public class MainView extends AbstractView {
       button.addMouseListener(PaginaTesteActionListener.getInstance(controller));
       panel.add(button);
 
-      button = new JButton((controller.getMessages().get("acao.minimizar")));
+      button = new JButton(controller.getMessages().get("acao.minimizar"));
       button.setBackground(Color.WHITE);
       button.setForeground(Color.BLUE);
       button.addMouseListener(new MouseAdapter() {
@@ -141,7 +141,7 @@ public class MainView extends AbstractView {
       });
       panel.add(button);
 
-      button = new JButton((controller.getMessages().get("acao.parar")));
+      button = new JButton(controller.getMessages().get("acao.parar"));
       button.setBackground(Color.WHITE);
       button.setForeground(Color.RED);
       button.setFont(new Font("SansSerif", Font.BOLD, 12));

@@ -107,7 +107,7 @@ public class NfceThermicPrintable implements ThermicPrintable {
       thermicRowList = new ArrayList<>();
       if (CollectionUtils.isNotEmpty(pgtos)) {
         for (NfcePgto pgto : pgtos) {
-          printer.writeExact(normalize(normalize(pgto.getNome())), 30);
+          printer.writeExact(normalize(pgto.getNome()), 30);
           printer.writeExact(pgto.getValor(), 32, -1);
           printer.writeln();
         }

@@ -21,7 +21,7 @@ public class QrCodePrintable implements ThermicPrintable {
 				printer.write("\u001b!\u0001");
 				
 				for (int j = 0; j < 5; j++) {
-					printer.writeln(new char[]{'\r'});
+					printer.writeln('\r');
 				}
 				printer.alignCenter();
 				printer.alignCenter();
@@ -58,7 +58,7 @@ public class QrCodePrintable implements ThermicPrintable {
 				
 
 				for (int j = 0; j < 10; j++) {
-					printer.writeln(new char[]{'\r'});
+					printer.writeln('\r');
 				}
 				printer.cutPaper();
 			});
